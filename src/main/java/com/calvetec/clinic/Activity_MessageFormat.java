@@ -158,7 +158,7 @@ public class Activity_MessageFormat extends AppCompatActivity implements View.On
             adress_autofit.setTextSize(15);
             txt_pata.setTextSize(15);
             adress_autofit.setText(address);
-        } else if (StaticItem.address.length() <= 100) {
+        } else if (address.length() <= 100) {
             adress_autofit.setTextSize(14);
             txt_pata.setTextSize(14);
             adress_autofit.setText(address);
