@@ -14,6 +14,7 @@ import com.karumi.dexter.DexterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 to 6: the home screen, started as the launcher starts it. */
 public class HomeTest extends AppTest {
@@ -64,7 +65,7 @@ public class HomeTest extends AppTest {
         Activity_Home home = launch();
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Do you really want to exit?") != null);
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Do you really want to exit?") != null);
         tapInDialog("Cancel");
         assertFalse(home.isFinishing());
         home.onBackPressed();

@@ -64,7 +64,7 @@ public class ServerJobsTest extends AppTest {
     }
 
     /** Picks a state, then a city, in the dialogs that follow. */
-    private void pickCity(int state, int city) throws Exception {
+    private static void pickCity(int state, int city) throws Exception {
         RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_state);
         waitFor(() -> states.getAdapter() != null);
         tapRow(states, state);
@@ -117,7 +117,7 @@ public class ServerJobsTest extends AppTest {
 
     private static void byCity(Activity_SearchPost search, int state, int city) throws Exception {
         search.findViewById(R.id.btn_city).performClick();
-        new ServerJobsTest().pickCity(state, city);
+        pickCity(state, city);
     }
 
     private static DatePickerDialog byDate(Activity_SearchPost search, int day) {
