@@ -103,16 +103,21 @@ public class ServerJobsTest extends AppTest {
         return Robolectric.buildActivity(Activity_SearchPost.class).setup().get();
     }
 
+    /** The names in the search's result rows, once they have come; the list is then emptied for the next search. */
     private static List<String> rows(Activity_SearchPost search) throws Exception {
-        RecyclerView list = search.findViewById(R.id.recycler_view_filter);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = results(search);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            tapRow(list, i);
-            names.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.txt_name)).getText().toString());
+            names.add(((TextView) layOut(list).getLayoutManager().findViewByPosition(i).findViewById(R.id.txt_name)).getText().toString());
         }
         list.setAdapter(null);
         return names;
+    }
+
+    private static RecyclerView results(Activity_SearchPost search) throws Exception {
+        RecyclerView list = search.findViewById(R.id.recycler_view_filter);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     private static void byCity(Activity_SearchPost search, int state, int city) throws Exception {
@@ -182,7 +187,7 @@ public class ServerJobsTest extends AppTest {
         post("Ram", "05-12-2026 10:30", 1, 0, address);
         Activity_SearchPost search = search();
         byCity(search, 0, 0);
-        rows(search);
+        results(search).getChildAt(0).performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
         Activity_MessageFormat format = Robolectric.buildActivity(Activity_MessageFormat.class, opened).setup().get();
         waitFor(() -> format.findViewById(R.id.mk_photo_loader).getVisibility() == View.GONE);

@@ -15,7 +15,6 @@ import com.calvetec.clinic.R;
 import com.calvetec.clinic.apimodel.FilterPostmodel;
 import com.calvetec.clinic.apimodel.Post;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,9 +26,7 @@ public class FilterpostAdapter extends RecyclerView.Adapter<FilterpostAdapter.Ho
 
     public FilterpostAdapter(Context context, FilterPostmodel filterPostmodel) {
         this.context = context;
-        // A failed search has no body or no data: the list is then empty.
-        posts = filterPostmodel == null || filterPostmodel.getData() == null
-                ? Collections.emptyList() : filterPostmodel.getData();
+        posts = filterPostmodel.getData();
     }
 
     @NonNull
