@@ -87,6 +87,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The class of the screen that from has started last. */
+    static String nextScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     static <T extends Activity> T started(Class<T> type, Activity from) {
         return org.robolectric.Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }

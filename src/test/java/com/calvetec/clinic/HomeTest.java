@@ -31,18 +31,18 @@ public class HomeTest extends AppTest {
         for (int id : new int[]{R.id.imv_post_message, R.id.imv_search_message, R.id.imv_share, R.id.imv_rate, R.id.adViewBanner}) {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
-        assertEquals(DexterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DexterActivity.class.getName(), nextScreen(home));
     }
 
     @Test
     public void postAndSearchOpenTheirScreensAndFinishHome() {
         Activity_Home home = launch();
         home.findViewById(R.id.imv_post_message).performClick();
-        assertEquals(Activity_Form.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Form.class.getName(), nextScreen(home));
         assertTrue(home.isFinishing());
         home = launch();
         home.findViewById(R.id.imv_search_message).performClick();
-        assertEquals(Activity_SearchPost.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_SearchPost.class.getName(), nextScreen(home));
         assertTrue(home.isFinishing());
     }
 

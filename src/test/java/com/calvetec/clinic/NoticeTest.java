@@ -96,13 +96,13 @@ public class NoticeTest extends AppTest {
             ((EditText) form.findViewById(ids[i])).setText("v" + i);
         }
         form.findViewById(R.id.btn_next).performClick();
-        assertEquals(Activity_Template.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Template.class.getName(), nextScreen(form));
         assertEquals("v0 05-12-2026 v1 v2 v3 v4 null v5 v6", String.join(" ", StaticItem.name, StaticItem.date, StaticItem.time,
                 StaticItem.notice, StaticItem.address, StaticItem.phone, StaticItem.alternate_pho, StaticItem.vinit_name, StaticItem.family_name));
         assertEquals(40, StaticItem.mFinalBitmap.getWidth());
 
         form.onBackPressed();
-        assertEquals(Activity_Home.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Home.class.getName(), nextScreen(form));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class NoticeTest extends AppTest {
         list.onBackPressed();
         assertNull(StaticItem.name);
         assertNull(StaticItem.mFinalBitmap);
-        assertEquals(Activity_Form.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Form.class.getName(), nextScreen(list));
     }
 
     @Test

@@ -105,10 +105,10 @@ public class ServerJobsTest extends AppTest {
 
     /** The names in the search's result rows, once they have come; the list is then emptied for the next search. */
     private static List<String> rows(Activity_SearchPost search) throws Exception {
-        RecyclerView list = results(search);
+        RecyclerView list = layOut(results(search));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) layOut(list).getLayoutManager().findViewByPosition(i).findViewById(R.id.txt_name)).getText().toString());
+            names.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.txt_name)).getText().toString());
         }
         list.setAdapter(null);
         return names;
@@ -177,7 +177,7 @@ public class ServerJobsTest extends AppTest {
     public void backLeavesSearchForHome() {
         Activity_SearchPost search = search();
         search.onBackPressed();
-        assertEquals(Activity_Home.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Home.class.getName(), nextScreen(search));
     }
 
     @Test
