@@ -218,7 +218,8 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
 
                 }
                 else {
-                    Toast.makeText(Activity_SearchPost.this, filterPostmodel.getMsg(), Toast.LENGTH_SHORT).show();
+                    // An error status comes with no body, so its code and reason are shown.
+                    Toast.makeText(Activity_SearchPost.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The adapter is rebuilt even when the list is empty or the call failed, so the
@@ -230,7 +231,8 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
             }
             @Override
             public void onFailure(Call<FilterPostmodel> call, Throwable t) {
-
+                mk_loader.setVisibility(View.GONE);
+                Toast.makeText(Activity_SearchPost.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                 Log.d("failure  post","reponcedata  =="+t.getMessage());
 
 
@@ -281,9 +283,11 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<StateModel> call, Throwable t) {
-                // On a failed state request the list is hidden, leaving the dialog open with no
-                // choices.
+                // On a failed state request the list and its loader are hidden, leaving the dialog
+                // open with no choices, and the error is shown.
                 recyclerview_state.setVisibility(View.GONE);
+                mk_state_loader.setVisibility(View.GONE);
+                Toast.makeText(Activity_SearchPost.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                 Log.d("failure state", "reponcedata  ==" + t.getMessage());
             }
         });
@@ -335,6 +339,8 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
             }
             @Override
             public void onFailure(Call<CityModel> call, Throwable t) {
+                mk_city_loader.setVisibility(View.GONE);
+                Toast.makeText(Activity_SearchPost.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                 Log.d("failure cityname and id","reponcedata  =="+t.getMessage());
             }
         });

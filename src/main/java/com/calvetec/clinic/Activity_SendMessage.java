@@ -331,12 +331,14 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<NewpostModel> call, Response<NewpostModel> response) {
                 NewpostModel newpostModel = response.body();
                 // Only the exact reply "success" counts as posted. Any other msg is shown to the
-                // user as is.
-                if (newpostModel.getMsg().equals("success")) {
+                // user as is; an error status, which has no body, or a reply without a msg shows
+                // the status code and reason.
+                String msg = newpostModel == null || newpostModel.getMsg() == null ? response.code() + " " + response.message() : newpostModel.getMsg();
+                if (msg.equals("success")) {
                     Toast.makeText(Activity_SendMessage.this, "Message posted successfully.", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 } else {
-                    Toast.makeText(Activity_SendMessage.this,newpostModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Activity_SendMessage.this,msg, Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
             }
@@ -386,8 +388,11 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<StateModel> call, Throwable t) {
-                // On failure the list is hidden, and the dialog and its loader stay on screen.
+                // On failure the list and its loader are hidden, the dialog stays on screen, and
+                // the error is shown.
                 recyclerview_state.setVisibility(View.GONE);
+                mk_state_loader.setVisibility(View.GONE);
+                Toast.makeText(Activity_SendMessage.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                 Log.d("reponce state failour ", "reponcedata== " + t.getMessage());
             }
         });
@@ -431,7 +436,9 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
             }
             @Override
             public void onFailure(Call<CityModel> call, Throwable t) {
-                // Failure is only logged, and the city dialog stays open with its loader showing.
+                // On failure the loader is hidden and the error is shown; the city dialog stays open.
+                mk_city_loader.setVisibility(View.GONE);
+                Toast.makeText(Activity_SendMessage.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                 Log.d("onfailureresoponse", "reponcedata1234" + t.getMessage());
             }
         });

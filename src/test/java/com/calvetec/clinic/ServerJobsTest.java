@@ -2,6 +2,7 @@ package com.calvetec.clinic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,23 +64,32 @@ public class ServerJobsTest extends AppTest {
                 parts.get(3), parts.get(4), parts.get(5), parts.get(6), parts.get(7), parts.get(8), parts.get(9)).execute();
     }
 
-    /** Picks a state, then a city, in the dialogs that follow. */
-    private static void pickCity(int state, int city) throws Exception {
+    /** The state list of the dialog on top, once its states have come. */
+    private static RecyclerView states() throws Exception {
         RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_state);
         waitFor(() -> states.getAdapter() != null);
-        tapRow(states, state);
-        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_city);
-        waitFor(() -> cities.getAdapter() != null);
-        tapRow(cities, city);
+        return states;
     }
 
-    private void postFromTheNotice(Activity_SendMessage shown, String toast) throws Exception {
+    /** Picks a state; the city list of the dialog that follows, once its cities have come. */
+    private static RecyclerView pickState(int state) throws Exception {
+        tapRow(states(), state);
+        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_city);
+        waitFor(() -> cities.getAdapter() != null);
+        return cities;
+    }
+
+    /** Posts the notice shown to the server's path under the stand-in, after the city list has come. */
+    private void postFromTheNotice(Activity_SendMessage shown, String path, String toast) throws Exception {
         shown.findViewById(R.id.bt_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog("Post message");
-        pickCity(1, 1);
+        RecyclerView cities = pickState(1);
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + path);
+        tapRow(cities, 1);
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -87,7 +97,7 @@ public class ServerJobsTest extends AppTest {
         NoticeTest.notice("Ram", null, "Prayer at noon", "Main road");
         StaticItem.template_id = 2;
         Activity_SendMessage shown = NoticeTest.sendMessage(2);
-        postFromTheNotice(shown, "Message posted successfully.");
+        postFromTheNotice(shown, "/", "Message posted successfully.");
         Map<String, String> saved = server.posts().get(0);
         assertEquals("Ram|05-12-2026 10:30|5|2|null", String.join("|", saved.get("name"), saved.get("datetime"),
                 saved.get("cityid"), saved.get("templateid"), saved.get("alternatephone")));
@@ -95,7 +105,11 @@ public class ServerJobsTest extends AppTest {
         assertArrayEquals(sent, new URL(saved.get("photo")).openStream().readAllBytes());
 
         StaticItem.name = "";
-        postFromTheNotice(shown, "name is missing");
+        postFromTheNotice(shown, "/", "name is missing");
+        assertEquals(1, server.posts().size());
+
+        StaticItem.name = "Ram";
+        postFromTheNotice(shown, "/gone/", "404 Not Found");
         assertEquals(1, server.posts().size());
     }
 
@@ -122,7 +136,7 @@ public class ServerJobsTest extends AppTest {
 
     private static void byCity(Activity_SearchPost search, int state, int city) throws Exception {
         search.findViewById(R.id.btn_city).performClick();
-        pickCity(state, city);
+        tapRow(pickState(state), city);
     }
 
     private static DatePickerDialog byDate(Activity_SearchPost search, int day) {
@@ -143,6 +157,10 @@ public class ServerJobsTest extends AppTest {
         byCity(search, 0, 2);
         assertEquals(List.of(), rows(search));
         assertEquals(" श्रद्धांजलि सूचना नहीं मिली.", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/gone/");
+        search.findViewById(R.id.btn_city).performClick();
+        assertEquals(0, states().getAdapter().getItemCount());
     }
 
     @Test
@@ -156,6 +174,11 @@ public class ServerJobsTest extends AppTest {
         byDate(search, 6).getButton(DatePickerDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", NoticeTest.text(search, R.id.txt_date));
+
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/gone/");
+        byDate(search, 5).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of(), rows(search));
+        assertEquals("404 Not Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

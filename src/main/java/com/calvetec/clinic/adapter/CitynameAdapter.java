@@ -6,9 +6,10 @@ import com.calvetec.clinic.apimodel.CityModel;
 import com.calvetec.clinic.apimodel.State;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The city names of a state, in the order of CityModel.getStates(). */
+/** The city names of a state, in the order of CityModel.getStates(); none when no cities came. */
 public class CitynameAdapter extends NameAdapter {
     public CitynameAdapter(Context context, CityModel cityModel) {
         super(context, names(cityModel));
@@ -16,7 +17,7 @@ public class CitynameAdapter extends NameAdapter {
 
     private static List<String> names(CityModel cityModel) {
         List<String> names = new ArrayList<>();
-        for (State city : cityModel.getStates()) {
+        for (State city : cityModel == null ? Collections.<State>emptyList() : cityModel.getStates()) {
             names.add(city.getCityName());
         }
         return names;

@@ -15,10 +15,11 @@ import com.calvetec.clinic.R;
 import com.calvetec.clinic.apimodel.FilterPostmodel;
 import com.calvetec.clinic.apimodel.Post;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * One row per found notice; a tap opens Activity_MessageFormat with that notice.
+ * One row per found notice, none when no answer came; a tap opens Activity_MessageFormat with that notice.
  */
 public class FilterpostAdapter extends RecyclerView.Adapter<FilterpostAdapter.Holder> {
     private final Context context;
@@ -26,7 +27,7 @@ public class FilterpostAdapter extends RecyclerView.Adapter<FilterpostAdapter.Ho
 
     public FilterpostAdapter(Context context, FilterPostmodel filterPostmodel) {
         this.context = context;
-        posts = filterPostmodel.getData();
+        posts = filterPostmodel == null ? Collections.<Post>emptyList() : filterPostmodel.getData();
     }
 
     @NonNull
