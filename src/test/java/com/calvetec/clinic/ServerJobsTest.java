@@ -44,7 +44,12 @@ public class ServerJobsTest extends AppTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start(0);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        serveFrom("/");
+    }
+
+    /** Points the app at path on the stand-in; a path it does not serve answers 404. */
+    private void serveFrom(String path) {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + path);
     }
 
     @After
@@ -85,7 +90,7 @@ public class ServerJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog("Post message");
         RecyclerView cities = pickState(1);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + path);
+        serveFrom(path);
         tapRow(cities, 1);
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -158,7 +163,7 @@ public class ServerJobsTest extends AppTest {
         assertEquals(List.of(), rows(search));
         assertEquals(" श्रद्धांजलि सूचना नहीं मिली.", ShadowToast.getTextOfLatestToast());
 
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/gone/");
+        serveFrom("/gone/");
         search.findViewById(R.id.btn_city).performClick();
         assertEquals(0, states().getAdapter().getItemCount());
     }
@@ -175,7 +180,7 @@ public class ServerJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", NoticeTest.text(search, R.id.txt_date));
 
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/gone/");
+        serveFrom("/gone/");
         byDate(search, 5).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         assertEquals(List.of(), rows(search));
         assertEquals("404 Not Found", ShadowToast.getTextOfLatestToast());

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -46,13 +44,7 @@ public class StaticItem {
      * Writes the bitmap as a PNG file in the app's cache and returns that file.
      */
     public static File filepath(Context context, Bitmap bitmap) {
-        File file = new File(context.getCacheDir(), "notice_photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot write " + file, e);
-        }
-        return file;
+        return Utils.savePng(bitmap, new File(context.getCacheDir(), "notice_photo.png"));
     }
 
     /**

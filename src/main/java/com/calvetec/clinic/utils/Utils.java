@@ -29,15 +29,20 @@ public class Utils {
     public static void sharemessage(Activity activity, View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notice.png");
+        File file = savePng(bitmap, new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notice.png"));
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/png");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        activity.startActivity(Intent.createChooser(share, "Share the message"));
+    }
+
+    /** Writes the bitmap as a PNG into file and returns file. */
+    static File savePng(Bitmap bitmap, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot write " + file, e);
         }
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/png");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        activity.startActivity(Intent.createChooser(share, "Share the message"));
+        return file;
     }
 }
