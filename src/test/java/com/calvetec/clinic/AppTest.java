@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: a fresh Dexter, storage granted, and ways to tap what a user taps. */
+/** What the tests share: a fresh Dexter, storage granted, and ways to tap what a user taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Before

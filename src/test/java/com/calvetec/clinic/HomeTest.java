@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 6: the home screen, started as the launcher starts it. */
+/** The home screen, started as the launcher starts it. */
 public class HomeTest extends AppTest {
     private Activity_Home launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -33,7 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Jobs 7 to 10: the form, the template list, the notice and sharing it. */
+/** The form, the template list, the notice and sharing it. */
 public class NoticeTest extends AppTest {
     static final Bitmap PHOTO = Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888);
 

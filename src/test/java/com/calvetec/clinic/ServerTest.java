@@ -37,8 +37,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import stubserver.ApiServer;
 
-/** Jobs 11 to 15 against the API server's stand-in, started here on a free port. */
-public class ServerJobsTest extends AppTest {
+/** Posting and searching notices against the API server's stand-in, started here on a free port. */
+public class ServerTest extends AppTest {
     private ApiServer server;
 
     @Before
