@@ -193,11 +193,11 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
         // date.
         if (id == 0)
         {
-             filterPostmodelCall = apiService.getAllfilterPosts(dat);
+             filterPostmodelCall = apiService.getPostsByDate(dat);
         }
         else
             {
-            filterPostmodelCall = apiService.getAllfilterPost(id);
+            filterPostmodelCall = apiService.getPostsByCity(id);
             }
 
         mk_loader.setVisibility(View.VISIBLE);

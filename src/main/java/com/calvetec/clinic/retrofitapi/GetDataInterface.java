@@ -32,8 +32,8 @@ public interface GetDataInterface {
                                 @Part("templateid") RequestBody templateid, @Part("cityid") RequestBody cityid);
 
     @GET("posts")
-    Call<FilterPostmodel> getAllfilterPosts(@Query("date") String date);
+    Call<FilterPostmodel> getPostsByDate(@Query("date") String date);
 
     @GET("posts")
-    Call<FilterPostmodel> getAllfilterPost(@Query("city_id") Integer cityId);
+    Call<FilterPostmodel> getPostsByCity(@Query("city_id") Integer cityId);
 }
