@@ -328,10 +328,10 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
                 recyclerview_city.addOnItemTouchListener(new RecyclerItemClickListener(Activity_SearchPost.this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int positions) {
-                        txt_city_name.setText(cityModel.getStates().get(positions).getCityName());
+                        txt_city_name.setText(cityModel.getCities().get(positions).getCityName());
                         // city_id must be set before searchPost(), which reads it to choose the
                         // branch.
-                        city_id = cityModel.getStates().get(positions).getId();
+                        city_id = cityModel.getCities().get(positions).getId();
                         dialog.dismiss();
                         searchPost();
                     }

@@ -425,10 +425,10 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
                 recyclerview_city.addOnItemTouchListener(new RecyclerItemClickListener(Activity_SendMessage.this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // City entries come from getStates() on CityModel, and position indexes
+                        // City entries come from getCities() on CityModel, and position indexes
                         // that list in adapter order. city_id is kept in a field as well as passed
                         // on.
-                        city_id = cityModel.getStates().get(position).getId();
+                        city_id = cityModel.getCities().get(position).getId();
                         postDatatoServer(city_id);
                         dialog.dismiss();
                     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The city names of a state, in the order of CityModel.getStates(); none when no cities came. */
+/** The city names of a state, in the order of CityModel.getCities(); none when no cities came. */
 public class CitynameAdapter extends NameAdapter {
     public CitynameAdapter(Context context, CityModel cityModel) {
         super(context, names(cityModel));
@@ -17,7 +17,7 @@ public class CitynameAdapter extends NameAdapter {
 
     private static List<String> names(CityModel cityModel) {
         List<String> names = new ArrayList<>();
-        for (State city : cityModel == null ? Collections.<State>emptyList() : cityModel.getStates()) {
+        for (State city : cityModel == null ? Collections.<State>emptyList() : cityModel.getCities()) {
             names.add(city.getCityName());
         }
         return names;

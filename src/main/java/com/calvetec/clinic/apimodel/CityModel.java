@@ -6,7 +6,7 @@ import java.util.List;
 public class CityModel {
     private List<State> states;
 
-    public List<State> getStates() {
+    public List<State> getCities() {
         return states;
     }
 }
