@@ -49,7 +49,7 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
     private Button btn_city,btn_date;
 
     private Boolean isOkayClicked;
-    int dayStr, monthStr, yearStr;
+    int pickedDay, pickedMonth, pickedYear;
     private int mYear, mMonth, mDay; //  used for date picker
 
     private StateModel stateModel;
@@ -138,9 +138,9 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
                 // The date fields are stored only after the OK handler has set the flag. The flag
                 // is then reset so a later date set without OK stores nothing.
                 if (isOkayClicked) {
-                    yearStr = year;
-                    monthStr = monthOfYear;
-                    dayStr = dayOfMonth;
+                    pickedYear = year;
+                    pickedMonth = monthOfYear;
+                    pickedDay = dayOfMonth;
                 }
                 isOkayClicked = false;
             }
