@@ -311,21 +311,21 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
         RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), StaticItem.filepath(Activity_SendMessage.this, StaticItem.mFinalBitmap));
         // The image is sent as the form part "photo", under the file's own name.
         MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", StaticItem.filepath(Activity_SendMessage.this, StaticItem.mFinalBitmap).getName(), reqFile);
-        RequestBody nam = RequestBody.create(MediaType.parse("text/plain"), StaticItem.name);
-        RequestBody dat = RequestBody.create(MediaType.parse("text/plain"), time);
-        RequestBody messag = RequestBody.create(MediaType.parse("text/plain"), StaticItem.notice);
+        RequestBody name = RequestBody.create(MediaType.parse("text/plain"), StaticItem.name);
+        RequestBody date = RequestBody.create(MediaType.parse("text/plain"), time);
+        RequestBody message = RequestBody.create(MediaType.parse("text/plain"), StaticItem.notice);
         RequestBody pata = RequestBody.create(MediaType.parse("text/plain"), StaticItem.address);
         RequestBody mobileno = RequestBody.create(MediaType.parse("text/plain"), StaticItem.phone);
-        RequestBody alternet_mobile = RequestBody.create(MediaType.parse("text/plain"), " " + StaticItem.alternate_pho);
+        RequestBody alternate_mobile = RequestBody.create(MediaType.parse("text/plain"), " " + StaticItem.alternate_pho);
         RequestBody vinitname = RequestBody.create(MediaType.parse("text/plain"), StaticItem.vinit_name);
         RequestBody familyname = RequestBody.create(MediaType.parse("text/plain"), StaticItem.family_name);
-        RequestBody cityiddd = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(cityId));
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(cityId));
         // template_id is the list index tapped in Activity_Template.
-        RequestBody templatid = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(StaticItem.template_id));
+        RequestBody templateid = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(StaticItem.template_id));
 
         // savePost takes its parts by position, so this order (template id before city id) must
         // match the interface declaration.
-        Call<NewpostModel> call = RetrofitClient.getRestClientApi().create(GetDataInterface.class).savePost(nam, photo, dat, messag, pata, mobileno, alternet_mobile, vinitname, familyname, templatid, cityiddd);
+        Call<NewpostModel> call = RetrofitClient.getRestClientApi().create(GetDataInterface.class).savePost(name, photo, date, message, pata, mobileno, alternate_mobile, vinitname, familyname, templateid, city);
         call.enqueue(new Callback<NewpostModel>() {
             @Override
             public void onResponse(Call<NewpostModel> call, Response<NewpostModel> response) {
