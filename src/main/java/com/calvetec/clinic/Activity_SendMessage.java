@@ -35,8 +35,6 @@ import com.bestsoft32.tt_fancy_gif_dialog_lib.TTFancyGifDialog;
 import com.bestsoft32.tt_fancy_gif_dialog_lib.TTFancyGifDialogListener;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import java.io.File;
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -81,8 +79,7 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.main);
         // Installs a fresh VM policy built with no detections enabled, which replaces any policy
         // set earlier in the process.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // myLayout must be looked up before the template is inflated, because the template is
         // attached to it.
         myLayout = findViewById(R.id.linearLayout1);
@@ -307,7 +304,8 @@ public class Activity_SendMessage extends AppCompatActivity implements View.OnCl
         progressDialog.show();
         progressDialog.setCancelable(false);
         time = StaticItem.date + " " + StaticItem.time;
-        final File file = new File(String.valueOf(StaticItem.getImageUri(this, StaticItem.mFinalBitmap)));
+        // Also stores the photo in the phone's image collection.
+        StaticItem.getImageUri(this, StaticItem.mFinalBitmap);
         RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), StaticItem.filepath(Activity_SendMessage.this, StaticItem.mFinalBitmap));
         // The image is sent as the form part "photo", under the file's own name.
         MultipartBody.Part photo = MultipartBody.Part.createFormData("photo", StaticItem.filepath(Activity_SendMessage.this, StaticItem.mFinalBitmap).getName(), reqFile);
