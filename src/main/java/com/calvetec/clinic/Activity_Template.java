@@ -121,9 +121,7 @@ public class Activity_Template extends AppCompatActivity implements View.OnClick
         // Returns to Activity_Form with the task-clearing flags, after the shared name and image
         // have been cleared.
         Intent intent = new Intent(Activity_Template.this, Activity_Form.class);
-        intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // The interstitial is shown after the form is started, and only if it has loaded.
         requestNewInterstitial();
