@@ -185,7 +185,7 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
         datePickerDialog.show();
     }
 
-    private void filteringpost(Integer id,String dat)
+    private void filteringpost(Integer id,String date)
     {
         GetDataInterface apiService = RetrofitClient.getRestClientApi().create(GetDataInterface.class);
         Call<FilterPostmodel> filterPostmodelCall;
@@ -193,7 +193,7 @@ public class Activity_SearchPost extends AppCompatActivity implements View.OnCli
         // date.
         if (id == 0)
         {
-             filterPostmodelCall = apiService.getPostsByDate(dat);
+             filterPostmodelCall = apiService.getPostsByDate(date);
         }
         else
             {
